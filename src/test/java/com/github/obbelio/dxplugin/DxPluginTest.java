@@ -16,7 +16,7 @@ public class DxPluginTest {
     public final TemporaryFolder folder = new TemporaryFolder();
 
     private void gradle(final String task) throws Exception {
-        assertEquals(0, new ProcessBuilder("gradle", "--no-daemon", "-q", task).directory(folder.getRoot())
+        assertEquals(0, new ProcessBuilder("gradle", "--no-daemon", task).directory(folder.getRoot())
                 .inheritIO().start().waitFor());
     }
 
