@@ -28,7 +28,7 @@ public class DxPlugin implements Plugin<Project> {
         });
         // Deferred because preBuild may not exist yet when this plugin is applied, and getByName
         // throws if the task is absent.
-        project.afterEvaluate(g -> {
+        project.afterEvaluate(p -> {
             project.getTasks().getByName("preBuild").dependsOn(processDexs);
         });
     }
